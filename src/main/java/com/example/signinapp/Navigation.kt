@@ -1,0 +1,51 @@
+package com.example.signinapp
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation3.runtime.entryProvider
+import androidx.navigation3.runtime.rememberNavBackStack
+import androidx.navigation3.ui.NavDisplay
+import com.example.signinapp.data.DefaultDataRepository
+import com.example.signinapp.ui.dashboard.DashboardScreen
+import com.example.signinapp.ui.main.MainScreen
+import com.example.signinapp.ui.register.RegisterScreen
+
+@Composable
+fun MainNavigation() {
+    // remember keeps one repository across recompositions, and every screen shares it.
+    val repository = remember { DefaultDataRepository() }
+    // The stack starts with Main as its only entry.
+    val backStack = rememberNavBackStack(Main)
+
+    NavDisplay(
+        backStack = backStack,
+        onBack = { backStack.removeLastOrNull() },
+        entryProvider = entryProvider {
+            entry<Main> {
+                MainScreen(
+                    repository = repository,
+                    onNavigate = { backStack.add(it) }
+                )
+            }
+            entry<Register> {
+                RegisterScreen(
+                    repository = repository,
+                    onNavigate = { backStack.add(it) },
+                    onBack = { backStack.removeLastOrNull() }
+                )
+            }
+            entry<Dashboard> {
+                DashboardScreen(
+                    repository = repository,
+                    onLogout = {
+                        repository.logout()
+                        // Pop back to the root screen
+                        while (backStack.size > 1) {
+                            backStack.removeLastOrNull()
+                        }
+                    }
+                )
+            }
+        }
+    )
+}
