@@ -1,7 +1,7 @@
 package androidx.navigationevent
 
 import android.view.View
-import androidx.core.viewtree.ViewTree
+import androidx.core.viewtree.getParentOrViewTreeDisjointParent
 
 /**
  * Set the [NavigationEventDispatcherOwner] associated with this [android.view.View]'s tree.
@@ -43,7 +43,7 @@ public fun View?.`get`(): NavigationEventDispatcherOwner? {
             return dispatcherOwner
         }
         // Also follows view-tree-disjoint parents. The walk ends when the parent is not a View.
-        currentView = ViewTree.getParentOrViewTreeDisjointParent(currentView) as? View
+        currentView = currentView.getParentOrViewTreeDisjointParent() as? View
     }
     return null
 }

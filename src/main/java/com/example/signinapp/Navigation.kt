@@ -2,13 +2,30 @@ package com.example.signinapp
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
 import com.example.signinapp.data.DefaultDataRepository
+import com.example.signinapp.theme.LoomTheme
 import com.example.signinapp.ui.dashboard.DashboardScreen
 import com.example.signinapp.ui.main.MainScreen
 import com.example.signinapp.ui.register.RegisterScreen
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object Main : NavKey
+
+@Serializable
+data object Register : NavKey
+
+@Serializable
+data object Dashboard : NavKey
+
+@Composable
+fun App() {
+    LoomTheme { MainNavigation() }
+}
 
 @Composable
 fun MainNavigation() {
@@ -23,15 +40,15 @@ fun MainNavigation() {
         entryProvider = entryProvider {
             entry<Main> {
                 MainScreen(
-                    repository = repository,
-                    onNavigate = { backStack.add(it) }
+                    dataRepository = repository,
+                    onItemClick = { backStack.add(it) }
                 )
             }
             entry<Register> {
                 RegisterScreen(
                     repository = repository,
-                    onNavigate = { backStack.add(it) },
-                    onBack = { backStack.removeLastOrNull() }
+                    onItemClick = { backStack.add(it) },
+                    onBackClick = { backStack.removeLastOrNull() }
                 )
             }
             entry<Dashboard> {

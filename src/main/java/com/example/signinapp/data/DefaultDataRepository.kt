@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 class DefaultDataRepository : DataRepository {
-    private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+    internal val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
     // Sample data shown until the server data is loaded
     private val mockUsers = listOf(
         UserProfile(
@@ -26,11 +26,11 @@ class DefaultDataRepository : DataRepository {
             gender = "Male",
             occupation = "Master Weaver (Jandra Bandhuvu)",
             education = "Diploma in Textile Design",
-            city = "Varanasi",
-            motherGothram = "Jandra",
+            village = "Varanasi",
+            gothram = "Jandra",
             familyDetails = "Married, 2 children. Family active in Jandra weaving for 3 generations.",
-            hobbies = "Jandra weaving, traditional ikat, organic dyes",
-            status = "Verified",
+            interests = "Jandra weaving, traditional ikat, organic dyes",
+            isVerified = "Verified",
             role = "User",
             age = 45,
             avatarIndex = 1
@@ -41,11 +41,11 @@ class DefaultDataRepository : DataRepository {
             gender = "Male",
             occupation = "Community Board Leader / Retired Teacher",
             education = "MA in History",
-            city = "Sabarmati",
-            motherGothram = "Venu Gothram",
+            village = "Sabarmati",
+            gothram = "Venu Gothram",
             familyDetails = "Married, elder son is a doctor in US.",
-            hobbies = "Community welfare, history of Jandra Bandhuvu, mentoring youth",
-            status = "Verified",
+            interests = "Community welfare, history of Jandra Bandhuvu, mentoring youth",
+            isVerified = "Verified",
             role = "User",
             age = 56,
             avatarIndex = 2
@@ -56,11 +56,11 @@ class DefaultDataRepository : DataRepository {
             gender = "Female",
             occupation = "Software Engineer",
             education = "B.Tech in Computer Science",
-            city = "Jaipur",
-            motherGothram = "Vasista Gothram",
+            village = "Jaipur",
+            gothram = "Vasista Gothram",
             familyDetails = "Single, living with parents in Jaipur.",
-            hobbies = "Coding, traditional prints, music, classical dance",
-            status = "Verified",
+            interests = "Coding, traditional prints, music, classical dance",
+            isVerified = "Verified",
             role = "User",
             age = 28,
             avatarIndex = 3
@@ -71,11 +71,11 @@ class DefaultDataRepository : DataRepository {
             gender = "Female",
             occupation = "Design Student",
             education = "B.Des in Fashion Communication",
-            city = "Pune",
-            motherGothram = "Sagar Gothram",
+            village = "Pune",
+            gothram = "Sagar Gothram",
             familyDetails = "Parents run a small business in Pune.",
-            hobbies = "Textile patterns, Indian history, embroidery",
-            status = "Pending",
+            interests = "Textile patterns, Indian history, embroidery",
+            isVerified = "Pending",
             role = "User",
             age = 22,
             avatarIndex = 4
@@ -170,7 +170,7 @@ class DefaultDataRepository : DataRepository {
             description = "Experienced master weaver needed to design and produce high-quality silk sarees. Experience with Jacquard looms and traditional Zari border styling is required.",
             contact = "Call Devendra Patel at +91 9000000001",
             status = "Approved",
-            datePosted = "2026-06-05"
+            postedAt = "2026-06-05"
         ),
         JobOpportunity(
             id = "job_2",
@@ -182,20 +182,20 @@ class DefaultDataRepository : DataRepository {
             description = "Looking for a design student or enthusiast who wants to learn traditional double-ikat patterns and assist in digital loom cataloging.",
             contact = "Email devendra@board.example",
             status = "Approved",
-            datePosted = "2026-06-04"
+            postedAt = "2026-06-04"
         )
     )
 
-    private val _currentUser = MutableStateFlow<UserProfile?>(null)
+    internal val _currentUser = MutableStateFlow<UserProfile?>(null)
     override val currentUser: StateFlow<UserProfile?> = _currentUser.asStateFlow()
 
-    private val _allUsers = MutableStateFlow<List<UserProfile>>(mockUsers)
+    internal val _allUsers = MutableStateFlow<List<UserProfile>>(mockUsers)
     override val allUsers: StateFlow<List<UserProfile>> = _allUsers.asStateFlow()
 
-    private val _matrimonyProfiles = MutableStateFlow<List<MatrimonyProfile>>(mockMatrimonyProfiles)
+    internal val _matrimonyProfiles = MutableStateFlow<List<MatrimonyProfile>>(mockMatrimonyProfiles)
     override val matrimonyProfiles: StateFlow<List<MatrimonyProfile>> = _matrimonyProfiles.asStateFlow()
 
-    private val _notifications = MutableStateFlow<List<String>>(
+    internal val _notifications = MutableStateFlow<List<String>>(
         listOf(
             "Welcome to the Jandra Bandhuvu Community Directory!",
             "Urgent: Blood donation camp scheduled in Ahmedabad tomorrow. Contact Devendra Patel.",
@@ -204,10 +204,10 @@ class DefaultDataRepository : DataRepository {
     )
     override val notifications: StateFlow<List<String>> = _notifications.asStateFlow()
 
-    private val _carouselImages = MutableStateFlow<List<String>>(listOf("mock://banner0", "mock://banner1", "mock://banner2"))
+    internal val _carouselImages = MutableStateFlow<List<String>>(listOf("mock://banner0", "mock://banner1", "mock://banner2"))
     override val carouselImages: StateFlow<List<String>> = _carouselImages.asStateFlow()
 
-    private val _fundingCauses = MutableStateFlow<List<FundingCause>>(
+    internal val _fundingCauses = MutableStateFlow<List<FundingCause>>(
         listOf(
             FundingCause("1", "Development Fund", "dev@upi", "mock://qr_dev"),
             FundingCause("2", "Other", "other@upi", "mock://qr_other")
@@ -215,16 +215,16 @@ class DefaultDataRepository : DataRepository {
     )
     override val fundingCauses: StateFlow<List<FundingCause>> = _fundingCauses.asStateFlow()
 
-    private val _donations = MutableStateFlow<List<Donation>>(emptyList())
+    internal val _donations = MutableStateFlow<List<Donation>>(emptyList())
     override val donations: StateFlow<List<Donation>> = _donations.asStateFlow()
 
-    private val _expenditures = MutableStateFlow<List<Expenditure>>(emptyList())
+    internal val _expenditures = MutableStateFlow<List<Expenditure>>(emptyList())
     override val expenditures: StateFlow<List<Expenditure>> = _expenditures.asStateFlow()
 
-    private val _jobs = MutableStateFlow<List<JobOpportunity>>(mockJobs)
+    internal val _jobs = MutableStateFlow<List<JobOpportunity>>(mockJobs)
     override val jobs: StateFlow<List<JobOpportunity>> = _jobs.asStateFlow()
 
-    private val _matrimonyInterests = MutableStateFlow<List<MatrimonyInterest>>(emptyList())
+    internal val _matrimonyInterests = MutableStateFlow<List<MatrimonyInterest>>(emptyList())
     override val matrimonyInterests: StateFlow<List<MatrimonyInterest>> = _matrimonyInterests.asStateFlow()
 
     init {
@@ -234,7 +234,7 @@ class DefaultDataRepository : DataRepository {
     override fun syncData() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val url = URL("http://10.219.151.91:3000/api/db")
+                val url = URL("${serverUrl()}/api/db")
                 val conn = url.openConnection() as HttpURLConnection
                 conn.requestMethod = "GET"
                 conn.connectTimeout = 2000
@@ -273,7 +273,7 @@ class DefaultDataRepository : DataRepository {
 
     private fun postToServer(path: String, jsonBody: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            sendToServer(path, jsonBody, json)
+            postToServer(path, this@DefaultDataRepository, jsonBody)
         }
     }
 
@@ -311,7 +311,7 @@ class DefaultDataRepository : DataRepository {
                 email = emailTxt,
                 phone = phoneTxt,
                 role = role,
-                status = status
+                isVerified = status
             )
             _allUsers.value = _allUsers.value + newUser
             _currentUser.value = newUser
@@ -363,13 +363,11 @@ class DefaultDataRepository : DataRepository {
             mandal = mandal,
             district = district,
             state = state,
-            pinCode = pinNumber,
+            pinNumber = pinNumber,
             address = fullAddress,
-            city = village,
-            motherGothram = gothram,
             occupation = occupation,
             gender = gender,
-            status = "Pending",
+            isVerified = "Pending",
             fatherName = fatherName,
             motherName = motherName,
             profilePic = profilePic,
@@ -484,13 +482,11 @@ class DefaultDataRepository : DataRepository {
             mandal = mandal,
             district = district,
             state = state,
-            pinCode = pinNumber,
+            pinNumber = pinNumber,
             address = fullAddress,
-            city = village,
-            motherGothram = gothram,
             occupation = occupation,
             gender = gender,
-            status = "Verified",
+            isVerified = "Verified",
             fatherName = fatherName,
             motherName = motherName,
             profilePic = profilePic,
@@ -514,7 +510,7 @@ class DefaultDataRepository : DataRepository {
         _allUsers.value = _allUsers.value.map { user ->
             if (user.id == userId) {
                 val updatedStatus = if (approve) "Verified" else "Rejected"
-                val updatedUser = user.copy(status = updatedStatus)
+                val updatedUser = user.copy(isVerified = updatedStatus)
                 if (_currentUser.value?.id == userId) {
                     _currentUser.value = updatedUser
                 }
@@ -589,7 +585,7 @@ class DefaultDataRepository : DataRepository {
 
             try {
                 val body = json.encodeToString(BannerReq(url))
-                val remoteUrl = URL("http://10.219.151.91:3000/api/banners")
+                val remoteUrl = URL("${serverUrl()}/api/banners")
                 val conn = remoteUrl.openConnection() as HttpURLConnection
                 conn.requestMethod = "DELETE"
                 conn.connectTimeout = 2000
@@ -737,7 +733,7 @@ class DefaultDataRepository : DataRepository {
             description = description,
             contact = contact,
             status = initialStatus,
-            datePosted = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+            postedAt = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         )
         _jobs.value = _jobs.value + newJob
         
@@ -774,7 +770,7 @@ class DefaultDataRepository : DataRepository {
 
     override fun deleteJobOpportunity(jobId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            deleteJobRemotely(jobId)
+            deleteJobOpportunity(jobId, this@DefaultDataRepository)
         }
         val targetJob = _jobs.value.find { it.id == jobId }
         _jobs.value = _jobs.value.filter { it.id != jobId }

@@ -6,7 +6,7 @@ import java.net.URL
 // Delete a job opportunity from the backend
 fun deleteJobOpportunity(jobId: String, repository: DefaultDataRepository) {
     try {
-        val urlConnection = URL("http://10.219.151.91:3000/api/jobs/$jobId").openConnection() as HttpURLConnection
+        val urlConnection = URL("${serverUrl()}/api/jobs/$jobId").openConnection() as HttpURLConnection
         urlConnection.requestMethod = "DELETE"
         urlConnection.connectTimeout = 2000
         urlConnection.readTimeout = 2000

@@ -3,10 +3,13 @@ package com.example.signinapp.data
 import java.net.HttpURLConnection
 import java.net.URL
 
+// The server's address: the system property signinapp.server, else the fixed address
+internal fun serverUrl(): String = System.getProperty("signinapp.server", "http://10.219.151.91:3000")
+
 // Post data to server and sync
 fun postToServer(endpoint: String, repository: DefaultDataRepository, requestBodyJson: String) {
     try {
-        val urlConnection = URL("http://10.219.151.91:3000/api/$endpoint").openConnection() as HttpURLConnection
+        val urlConnection = URL("${serverUrl()}/api/$endpoint").openConnection() as HttpURLConnection
         urlConnection.requestMethod = "POST"
         urlConnection.connectTimeout = 2000
         urlConnection.readTimeout = 2000

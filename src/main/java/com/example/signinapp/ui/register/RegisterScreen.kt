@@ -2,7 +2,20 @@ package com.example.signinapp.ui.register
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation3.runtime.NavKey
+import com.example.signinapp.Dashboard
+import com.example.signinapp.data.DataRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,6 +61,10 @@ private fun getText87(state: MutableState<String>) = state.value
 
 private fun isLoading(state: MutableState<Boolean>) = state.value
 private fun setLoading(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setSendOtpError(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setVerifyOtpError(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setEmail(state: MutableState<String>, value: String) { state.value = value }
+private fun setPhone(state: MutableState<String>, value: String) { state.value = value }
 
 // Handle send OTP
 private fun handleSendOtp(
@@ -98,5 +115,162 @@ private fun handleVerifyOtp(
         delay(800L)
         setLoading(isLoading, false)
         setCurrentStep(currentStep, 3)
+    }
+}
+
+
+@Composable
+fun RegisterScreen(
+    repository: DataRepository,
+    onItemClick: (NavKey) -> Unit,
+    onBackClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val context = LocalContext.current
+    val scrollState = rememberScrollState()
+    val coroutineScope = rememberCoroutineScope()
+
+    var firstName by remember { mutableStateOf("") }
+    var lastName by remember { mutableStateOf("") }
+    var gender by remember { mutableStateOf("") }
+
+    var gothram by remember { mutableStateOf("") }
+    var maritalStatus by remember { mutableStateOf("") }
+
+    // üîπ Conditional fields for Married Female
+    var husbandName by remember { mutableStateOf("") }
+    var fatherSurname by remember { mutableStateOf("") }
+
+    // üîπ Phone + Email
+    var phoneInput by remember { mutableStateOf("") }
+    var emailInput by remember { mutableStateOf("") }
+
+    // üîπ Address fields
+    var houseNumber by remember { mutableStateOf("") }
+    var street by remember { mutableStateOf("") }
+    var village by remember { mutableStateOf("") }
+    var mandal by remember { mutableStateOf("") }
+    var district by remember { mutableStateOf("") }
+    var stateText by remember { mutableStateOf("") }
+    var pinNumber by remember { mutableStateOf("") }
+
+    // üîπ Father / Mother
+    var fatherName by remember { mutableStateOf("") }
+    var motherName by remember { mutableStateOf("") }
+    var motherParentsSurname by remember { mutableStateOf("") }
+
+    // üîπ Personal Details
+    var dob by remember { mutableStateOf("") }
+    var aadhaar by remember { mutableStateOf("") }
+    var occupation by remember { mutableStateOf("") }
+
+    // üîπ Profile picture (selfie upload)
+    var profilePic by remember {
+        mutableStateOf<String>("")
+    }
+
+    var isLoading by remember { mutableStateOf(false) }
+    var errorMsg by remember { mutableStateOf<String?>(null) }
+    var showSelfieDialog by remember { mutableStateOf(false) }
+    var useCustomSelfie by remember { mutableStateOf(false) }
+    // Collected so a new capture token triggers recomposition while this screen is shown.
+    val latestCaptureToken = GlobalCaptureChannel.latestToken.collectAsState()
+
+    fun handleSubmitProfile() {
+        // Compares exact strings, so "female" or "married" in another case would not count and the
+        // two extra fields would stay optional.
+        val isMarriedFemale = gender == "Female" && maritalStatus == "Married"
+
+        // Married women must also give husband name and father's surname
+        val mandatoryOk =
+            firstName.isNotBlank() &&
+                    lastName.isNotBlank() &&
+                    gothram.isNotBlank() &&
+                    phoneInput.isNotBlank() &&
+
+                    houseNumber.isNotBlank() &&
+                    street.isNotBlank() &&
+                    village.isNotBlank() &&
+                    mandal.isNotBlank() &&
+                    district.isNotBlank() &&
+                    stateText.isNotBlank() &&
+
+                    fatherName.isNotBlank() &&
+                    motherName.isNotBlank() &&
+
+                    occupation.isNotBlank() &&
+                    dob.isNotBlank() &&
+                    aadhaar.isNotBlank() &&
+                    profilePic.isNotBlank() &&
+                    (!isMarriedFemale || (husbandName.isNotBlank() && fatherSurname.isNotBlank()))
+
+        // Email, pin number and mother's parents' surname are left out of the check and may be
+        // empty.
+        if (!mandatoryOk) {
+            errorMsg = "All fields marked with * are mandatory (including selfie upload)"
+            Toast.makeText(
+                context,
+                "Please fill in all mandatory (*) fields and upload a selfie",
+                Toast.LENGTH_LONG
+            ).show()
+            return
+        }
+
+        // Runs after the blank check, so an empty Aadhaar gets the general message and not this
+        // one. The value is trimmed first, so surrounding spaces pass but inner spaces or dashes
+        // fail: "1234 5678 9012" is 14 characters and is rejected.
+        if (aadhaar.trim().length != 12 || !aadhaar.trim().all { it.isDigit() }) {
+            errorMsg = "Aadhaar number must be exactly 12 digits"
+            Toast.makeText(
+                context,
+                "Please enter a valid 12-digit Aadhaar number",
+                Toast.LENGTH_LONG
+            ).show()
+            return
+        }
+
+        // Only cleared once every check passes, so an earlier error stays visible until a valid
+        // submit.
+        errorMsg = null
+
+        // Runs in the composition's scope, so leaving the screen cancels the save and the
+        // navigation. isLoading is set false again before register runs, so it only covers the
+        // fixed 1200 ms pause, not the save itself.
+        coroutineScope.launch {
+            isLoading = true
+            delay(1200)
+            isLoading = false
+
+            repository.register(
+                firstName = firstName.trim(),
+                lastName = lastName.trim(),
+                phone = phoneInput.trim(),
+                email = emailInput.trim(),
+                gothram = gothram.trim(),
+                houseNumber = houseNumber.trim(),
+                street = street.trim(),
+                village = village.trim(),
+                mandal = mandal.trim(),
+                district = district.trim(),
+                state = stateText.trim(),
+                pinNumber = pinNumber.trim(),
+                fatherName = fatherName.trim(),
+                motherName = motherName.trim(),
+                profilePic = profilePic,
+                motherParentsSurname = motherParentsSurname.trim(),
+                dob = dob.trim(),
+                aadhaar = aadhaar.trim(),
+                occupation = occupation.trim(),
+                gender = gender,
+                husbandName = if (isMarriedFemale) husbandName.trim() else "",
+                fatherSurname = if (isMarriedFemale) fatherSurname.trim() else "",
+                maritalStatus = maritalStatus
+            )
+
+            // Shown whenever register returns normally; an exception from register ends the
+            // coroutine before this toast and the navigation.
+            Toast.makeText(context, "Registration Complete!", Toast.LENGTH_SHORT).show()
+            onItemClick(Dashboard)
+        }
     }
 }
