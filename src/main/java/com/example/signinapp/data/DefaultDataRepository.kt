@@ -18,6 +18,9 @@ import kotlinx.serialization.json.Json
 
 class DefaultDataRepository : DataRepository {
     internal val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+    // One call at a time, in the order made: each answer replaces the whole local state, so a
+    // later write's answer must not be overtaken by an earlier one's.
+    private val serverLane = Dispatchers.IO.limitedParallelism(1)
     // Sample data shown until the server data is loaded
     private val mockUsers = listOf(
         UserProfile(
@@ -232,7 +235,7 @@ class DefaultDataRepository : DataRepository {
     }
 
     override fun syncData() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(serverLane).launch {
             try {
                 val url = URL("${serverUrl()}/api/db")
                 val conn = url.openConnection() as HttpURLConnection
@@ -272,7 +275,7 @@ class DefaultDataRepository : DataRepository {
     }
 
     private fun postToServer(path: String, jsonBody: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(serverLane).launch {
             postToServer(path, this@DefaultDataRepository, jsonBody)
         }
     }
@@ -579,7 +582,7 @@ class DefaultDataRepository : DataRepository {
     }
 
     override fun removeCarouselImage(url: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(serverLane).launch {
             @Serializable
             data class BannerReq(val url: String)
 
@@ -769,7 +772,7 @@ class DefaultDataRepository : DataRepository {
     }
 
     override fun deleteJobOpportunity(jobId: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(serverLane).launch {
             deleteJobOpportunity(jobId, this@DefaultDataRepository)
         }
         val targetJob = _jobs.value.find { it.id == jobId }

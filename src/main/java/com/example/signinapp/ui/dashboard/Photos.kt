@@ -1,8 +1,12 @@
 package com.example.signinapp.ui.dashboard
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.util.Base64
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -16,9 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.io.ByteArrayOutputStream
 import com.example.signinapp.theme.loomGold
 import com.example.signinapp.theme.loomGreen
 import com.example.signinapp.theme.loomIndigo
@@ -67,4 +73,29 @@ internal fun decodePhoto(photo: String): Bitmap? {
     } catch (e: IllegalArgumentException) {
         null
     }
+}
+
+// A picture as the photo string the app stores: base64 of its PNG bytes.
+fun Bitmap.toPhotoString(): String {
+    val out = ByteArrayOutputStream()
+    compress(Bitmap.CompressFormat.PNG, 100, out)
+    return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
+}
+
+fun Context.photoStringOf(uri: Uri): String? =
+    contentResolver.openInputStream(uri)?.use { Base64.encodeToString(it.readBytes(), Base64.NO_WRAP) }
+
+class PhotoPickers(val takePhoto: () -> Unit, val fromGallery: () -> Unit)
+
+// The camera and the gallery are other apps, asked through the ActivityResult contracts.
+@Composable
+fun rememberPhotoPickers(onCapture: ((String) -> Unit)? = null, onPhoto: (String) -> Unit): PhotoPickers {
+    val context = LocalContext.current
+    val camera = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
+        bitmap?.toPhotoString()?.let(onCapture ?: onPhoto)
+    }
+    val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { context.photoStringOf(it) }?.let(onPhoto)
+    }
+    return PhotoPickers({ camera.launch(null) }, { gallery.launch("image/*") })
 }
