@@ -48,7 +48,7 @@ fun AppRule.waitForText(text: String, substring: Boolean = false) =
 fun AppRule.waitForNoText(text: String, substring: Boolean = false) =
     waitUntil(15_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isEmpty() }
 
-fun AppRule.click(text: String) = onNodeWithText(text).performScrollTo().performClick()
+fun AppRule.click(text: String) = onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
 
 /** Signs in from the Main screen with [login] and PIN 1234 and waits for the Dashboard. */
 fun AppRule.signIn(login: String) {

@@ -1,6 +1,22 @@
 package com.example.signinapp.ui.dashboard
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.sp
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -82,6 +98,8 @@ fun DashboardScreen(
                 ) {
                     AccountSection(repository, currentUser.value, onLogout)
                 }
+            } else {
+                DirectoryTab(repository, currentUser, searchQuery)
             }
         }
     }
@@ -98,3 +116,50 @@ internal fun loomFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colo
     unfocusedBorderColor = loomBorder,
     errorBorderColor = loomMaroon
 )
+
+@Composable
+internal fun DialogField(label: String, state: MutableState<String>, keyboardType: KeyboardType = KeyboardType.Text) {
+    OutlinedTextField(
+        value = state.value,
+        onValueChange = { state.value = it },
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text(label, fontSize = 12.sp) },
+        keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+        singleLine = true,
+        shape = RoundedCornerShape(10.dp),
+        colors = loomFieldColors()
+    )
+}
+
+// A date chosen with a material3 DatePickerDialog, kept as yyyy-MM-dd.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun DateField(
+    state: MutableState<String>,
+    placeholder: @Composable () -> Unit,
+    ok: @Composable RowScope.() -> Unit,
+    cancel: @Composable RowScope.() -> Unit
+) {
+    var open by remember { mutableStateOf(false) }
+    OutlinedButton(onClick = { open = true }, modifier = Modifier.fillMaxWidth()) {
+        if (state.value.isBlank()) placeholder() else Text(state.value, color = loomIndigo)
+    }
+    if (open) {
+        val pickerState = rememberDatePickerState()
+        DatePickerDialog(
+            onDismissRequest = { open = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    pickerState.selectedDateMillis?.let { state.value = isoDate(it) }
+                    open = false
+                }, content = ok)
+            },
+            dismissButton = { TextButton(onClick = { open = false }, content = cancel) }
+        ) {
+            DatePicker(state = pickerState)
+        }
+    }
+}
+
+internal fun isoDate(millis: Long): String =
+    SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))
