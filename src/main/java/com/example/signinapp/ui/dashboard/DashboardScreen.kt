@@ -64,6 +64,7 @@ fun DashboardScreen(
     modifier: Modifier = Modifier
 ) {
     val currentUser = repository.currentUser.collectAsState()
+    val isAdmin = currentUser.value?.role == "Admin"
     var searchQuery by remember { mutableStateOf("") }
     var selectedTab by remember { mutableIntStateOf(0) }
 
@@ -96,6 +97,7 @@ fun DashboardScreen(
                     modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp),
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
+                    FeedSection(repository, isAdmin, searchQuery)
                     AccountSection(repository, currentUser.value, onLogout)
                 }
             } else {
