@@ -5,7 +5,8 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
 import com.example.signinapp.data.ServerDb
 import java.net.URL
 import kotlinx.serialization.json.Json
@@ -50,10 +51,16 @@ fun AppRule.waitForNoText(text: String, substring: Boolean = false) =
 
 fun AppRule.click(text: String) = onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
 
+fun AppRule.signOut() {
+    click("Sign Out of Account")
+    waitForText("Enter Portal")
+}
+
 /** Signs in from the Main screen with [login] and PIN 1234 and waits for the Dashboard. */
 fun AppRule.signIn(login: String) {
-    onNodeWithText("Enter email, mobile or name").performTextInput(login)
-    onNodeWithText("Enter your pin").performTextInput("1234")
+    onNodeWithText("Email / Mobile / Name").performScrollTo()
+    onAllNodes(hasSetTextAction())[0].performTextReplacement(login)
+    onAllNodes(hasSetTextAction())[1].performTextReplacement("1234")
     click("Enter Portal")
     waitForText("Sign Out of Account")
 }

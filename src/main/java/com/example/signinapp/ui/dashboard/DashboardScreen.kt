@@ -98,6 +98,7 @@ fun DashboardScreen(
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
                     FeedSection(repository, isAdmin, searchQuery)
+                    MatrimonySection(repository, currentUser.value)
                     AccountSection(repository, currentUser.value, onLogout)
                 }
             } else {
@@ -120,12 +121,18 @@ internal fun loomFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colo
 )
 
 @Composable
-internal fun DialogField(label: String, state: MutableState<String>, keyboardType: KeyboardType = KeyboardType.Text) {
+internal fun DialogField(
+    label: String,
+    state: MutableState<String>,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    placeholder: (@Composable () -> Unit)? = null
+) {
     OutlinedTextField(
         value = state.value,
         onValueChange = { state.value = it },
         modifier = Modifier.fillMaxWidth(),
         label = { Text(label, fontSize = 12.sp) },
+        placeholder = placeholder,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
         singleLine = true,
         shape = RoundedCornerShape(10.dp),
