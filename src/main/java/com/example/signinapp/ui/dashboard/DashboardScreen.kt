@@ -99,6 +99,7 @@ fun DashboardScreen(
                 ) {
                     FeedSection(repository, isAdmin, searchQuery)
                     MatrimonySection(repository, currentUser.value)
+                    JobsSection(repository, currentUser.value)
                     AccountSection(repository, currentUser.value, onLogout)
                 }
             } else {
