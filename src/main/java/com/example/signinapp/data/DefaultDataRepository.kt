@@ -381,19 +381,19 @@ class DefaultDataRepository : DataRepository {
             fatherSurname = fatherSurname,
             maritalStatus = maritalStatus
         )
-        postToServer("users", json.encodeToString(newUser))
         _allUsers.value = _allUsers.value + newUser
         _currentUser.value = newUser
+        postToServer("users", json.encodeToString(newUser))
         addNotification("Successfully registered! Profile set to pending verification.")
         return newUser
     }
 
     override fun updateProfile(profile: UserProfile) {
-        postToServer("updateProfile", json.encodeToString(profile))
         _allUsers.value = _allUsers.value.map { if (it.id == profile.id) profile else it }
         if (_currentUser.value?.id == profile.id) {
             _currentUser.value = profile
         }
+        postToServer("updateProfile", json.encodeToString(profile))
         addNotification("Your profile details have been updated.")
     }
 
@@ -500,8 +500,8 @@ class DefaultDataRepository : DataRepository {
             fatherSurname = fatherSurname,
             maritalStatus = maritalStatus
         )
-        postToServer("users", json.encodeToString(newUser))
         _allUsers.value = _allUsers.value + newUser
+        postToServer("users", json.encodeToString(newUser))
         addNotification("Successfully registered community member: ${newUser.name}")
     }
 
@@ -509,7 +509,6 @@ class DefaultDataRepository : DataRepository {
         @Serializable
         data class VerifyReq(val userId: String, val approve: Boolean)
 
-        postToServer("verifyUser", json.encodeToString(VerifyReq(userId, approve)))
         _allUsers.value = _allUsers.value.map { user ->
             if (user.id == userId) {
                 val updatedStatus = if (approve) "Verified" else "Rejected"
@@ -522,11 +521,12 @@ class DefaultDataRepository : DataRepository {
                 user
             }
         }
+        postToServer("verifyUser", json.encodeToString(VerifyReq(userId, approve)))
     }
 
     override fun registerMatrimonyProfile(profile: MatrimonyProfile) {
-        postToServer("matrimony", json.encodeToString(profile))
         _matrimonyProfiles.value = _matrimonyProfiles.value + profile
+        postToServer("matrimony", json.encodeToString(profile))
         addNotification("New matrimony profile registered for ${profile.name} (${profile.relation}).")
     }
 
@@ -562,11 +562,11 @@ class DefaultDataRepository : DataRepository {
         @Serializable
         data class AnnounceReq(val message: String)
 
-        postToServer("announcements", json.encodeToString(AnnounceReq(message)))
         val current = _notifications.value.toMutableList()
         current.add(0, message)
         if (current.size > 20) current.removeLast()
         _notifications.value = current
+        postToServer("announcements", json.encodeToString(AnnounceReq(message)))
     }
 
     override fun logout() {
@@ -577,8 +577,8 @@ class DefaultDataRepository : DataRepository {
         @Serializable
         data class BannerReq(val url: String)
 
-        postToServer("banners", json.encodeToString(BannerReq(url)))
         _carouselImages.value = _carouselImages.value + url
+        postToServer("banners", json.encodeToString(BannerReq(url)))
     }
 
     override fun removeCarouselImage(url: String) {
@@ -620,7 +620,6 @@ class DefaultDataRepository : DataRepository {
             val accountHolder: String
         )
 
-        postToServer("funding", json.encodeToString(FundingReq(causeId, upiId, qrCodeUri, bankName, accountNumber, bankIfsc, accountHolder)))
         _fundingCauses.value = _fundingCauses.value.map { cause ->
             if (cause.id == causeId) {
                 cause.copy(
@@ -633,6 +632,7 @@ class DefaultDataRepository : DataRepository {
                 )
             } else cause
         }
+        postToServer("funding", json.encodeToString(FundingReq(causeId, upiId, qrCodeUri, bankName, accountNumber, bankIfsc, accountHolder)))
     }
 
     override fun addDonation(donorName: String, amount: Double, causeId: String, paymentMode: String, transactionRef: String, bankName: String, date: String, ifsc: String) {
@@ -648,7 +648,6 @@ class DefaultDataRepository : DataRepository {
             val ifsc: String
         )
 
-        postToServer("donations", json.encodeToString(DonationReq(donorName, amount, causeId, paymentMode, transactionRef, bankName, date, ifsc)))
         val newDonation = Donation(
             id = "don_${System.currentTimeMillis()}",
             donorName = donorName,
@@ -662,6 +661,7 @@ class DefaultDataRepository : DataRepository {
             ifsc = ifsc
         )
         _donations.value = _donations.value + newDonation
+        postToServer("donations", json.encodeToString(DonationReq(donorName, amount, causeId, paymentMode, transactionRef, bankName, date, ifsc)))
         
         val cause = _fundingCauses.value.find { it.id == causeId }
         val msg = "Namaste! $donorName donated ₹$amount."
@@ -685,7 +685,6 @@ class DefaultDataRepository : DataRepository {
             val ifsc: String
         )
 
-        postToServer("expenditures", json.encodeToString(ExpenditureReq(causeId, description, amount, date, paymentMode, checkNumber, transferId, receiptImage, ifsc)))
         val newExp = Expenditure(
             id = "exp_${System.currentTimeMillis()}",
             causeId = causeId,
@@ -700,6 +699,7 @@ class DefaultDataRepository : DataRepository {
             ifsc = ifsc
         )
         _expenditures.value = _expenditures.value + newExp
+        postToServer("expenditures", json.encodeToString(ExpenditureReq(causeId, description, amount, date, paymentMode, checkNumber, transferId, receiptImage, ifsc)))
         
         val cause = _fundingCauses.value.find { it.id == causeId }
         val msg = "Admin recorded expenditure of ₹$amount for ${cause?.name ?: "Fund"} - \"$description\"."
@@ -722,7 +722,6 @@ class DefaultDataRepository : DataRepository {
             val postedByUserId: String
         )
 
-        postToServer("jobs", json.encodeToString(JobOpportunityReq(title, company, location, salary, qualification, description, contact, postedByUserId)))
         val poster = _allUsers.value.find { it.id == postedByUserId }
         val initialStatus = if (poster?.role == "Admin" || postedByUserId.isBlank()) "Approved" else "Pending"
         
@@ -739,6 +738,7 @@ class DefaultDataRepository : DataRepository {
             postedAt = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         )
         _jobs.value = _jobs.value + newJob
+        postToServer("jobs", json.encodeToString(JobOpportunityReq(title, company, location, salary, qualification, description, contact, postedByUserId)))
         
         val msg = if (initialStatus == "Approved") {
             "New job opportunity: \"$title\" posted by $company."
@@ -755,13 +755,13 @@ class DefaultDataRepository : DataRepository {
         @Serializable
         data class VerifyJobReq(val jobId: String, val approve: Boolean)
 
-        postToServer("verifyJob", json.encodeToString(VerifyJobReq(jobId, approve)))
         val targetJob = _jobs.value.find { it.id == jobId }
         _jobs.value = _jobs.value.map { job ->
             if (job.id == jobId) {
                 job.copy(status = if (approve) "Approved" else "Rejected")
             } else job
         }
+        postToServer("verifyJob", json.encodeToString(VerifyJobReq(jobId, approve)))
         if (targetJob != null) {
             val msg = "Admin ${if (approve) "APPROVED" else "REJECTED"} job opportunity \"${targetJob.title}\" at ${targetJob.company}."
             val currentNotifs = _notifications.value.toMutableList()

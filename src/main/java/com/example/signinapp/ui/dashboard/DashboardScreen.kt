@@ -100,6 +100,7 @@ fun DashboardScreen(
                     FeedSection(repository, isAdmin, searchQuery)
                     MatrimonySection(repository, currentUser.value)
                     JobsSection(repository, currentUser.value)
+                    FundingSection(repository, currentUser.value)
                     AccountSection(repository, currentUser.value, onLogout)
                 }
             } else {
