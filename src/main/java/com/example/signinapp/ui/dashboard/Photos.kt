@@ -24,15 +24,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import java.io.ByteArrayOutputStream
+import com.example.signinapp.theme.loomBorder
 import com.example.signinapp.theme.loomGold
 import com.example.signinapp.theme.loomGreen
 import com.example.signinapp.theme.loomIndigo
 import com.example.signinapp.theme.loomIvory
-import com.example.signinapp.theme.loomLinen
 import com.example.signinapp.theme.loomMaroon
 import com.example.signinapp.theme.loomSaffron
 import com.example.signinapp.theme.loomTextMuted
+import java.io.ByteArrayOutputStream
 
 private val avatarColors = listOf(loomIndigo, loomSaffron, loomGreen, loomMaroon, loomGold)
 
@@ -59,7 +59,7 @@ fun MatrimonyPhotoItem(photo: String, modifier: Modifier = Modifier) {
     if (bitmap != null) {
         Image(bitmap.asImageBitmap(), contentDescription = "Photo", modifier = modifier, contentScale = ContentScale.Crop)
     } else {
-        Box(modifier = modifier.background(loomLinen), contentAlignment = Alignment.Center) {
+        Box(modifier = modifier.background(loomBorder), contentAlignment = Alignment.Center) {
             Text("🖼", color = loomTextMuted)
         }
     }
