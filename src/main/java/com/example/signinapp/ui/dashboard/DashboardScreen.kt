@@ -1,6 +1,12 @@
 package com.example.signinapp.ui.dashboard
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.ui.draw.clip
+import com.example.signinapp.theme.loomGreen
+import com.example.signinapp.theme.loomLinen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -117,23 +123,44 @@ internal fun loomFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colo
 )
 
 @Composable
-internal fun DialogField(
-    label: String,
+internal fun SlotField(
+    label: @Composable () -> Unit,
     state: MutableState<String>,
-    keyboardType: KeyboardType = KeyboardType.Text,
-    placeholder: (@Composable () -> Unit)? = null
+    placeholder: (@Composable () -> Unit)? = null,
+    keyboardType: KeyboardType = KeyboardType.Text
 ) {
     OutlinedTextField(
         value = state.value,
         onValueChange = { state.value = it },
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(label, fontSize = 12.sp) },
+        label = label,
         placeholder = placeholder,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
         singleLine = true,
         shape = RoundedCornerShape(10.dp),
         colors = loomFieldColors()
     )
+}
+
+@Composable
+internal fun DialogField(
+    label: String,
+    state: MutableState<String>,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    placeholder: (@Composable () -> Unit)? = null
+) = SlotField({ Text(label, fontSize = 12.sp) }, state, placeholder, keyboardType)
+
+internal fun Modifier.loomCard(): Modifier = fillMaxWidth()
+    .clip(RoundedCornerShape(12.dp))
+    .background(loomLinen)
+    .border(1.dp, loomBorder, RoundedCornerShape(12.dp))
+    .padding(12.dp)
+
+// An approve and a reject button, in the caller's row.
+@Composable
+internal fun DecisionButtons(yes: @Composable RowScope.() -> Unit, no: @Composable RowScope.() -> Unit, onDecide: (Boolean) -> Unit) {
+    Button(onClick = { onDecide(true) }, colors = ButtonDefaults.buttonColors(containerColor = loomGreen), content = yes)
+    Button(onClick = { onDecide(false) }, colors = ButtonDefaults.buttonColors(containerColor = loomMaroon), content = no)
 }
 
 // A date chosen with a material3 DatePickerDialog, kept as yyyy-MM-dd.

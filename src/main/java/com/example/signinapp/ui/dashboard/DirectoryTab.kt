@@ -29,10 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.signinapp.data.DataRepository
 import com.example.signinapp.data.UserProfile
-import com.example.signinapp.theme.loomGreen
 import com.example.signinapp.theme.loomIndigo
 import com.example.signinapp.theme.loomLinen
-import com.example.signinapp.theme.loomMaroon
 import com.example.signinapp.theme.loomSaffron
 import com.example.signinapp.theme.loomTextMuted
 import com.example.signinapp.ui.dashboard.ComposableSingletons.DashboardScreenKt as Texts
@@ -92,16 +90,7 @@ private fun MemberDetailsDialog(user: UserProfile, isAdmin: Boolean, onVerify: (
                 }
                 if (isAdmin && user.isVerified != "Verified") {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Button(
-                            onClick = { onVerify(true) },
-                            colors = ButtonDefaults.buttonColors(containerColor = loomGreen),
-                            content = Texts.lambdaNeg1807434150
-                        )
-                        Button(
-                            onClick = { onVerify(false) },
-                            colors = ButtonDefaults.buttonColors(containerColor = loomMaroon),
-                            content = Texts.lambda211952579
-                        )
+                        DecisionButtons(Texts.lambdaNeg1807434150, Texts.lambda211952579, onVerify)
                     }
                 }
             }

@@ -1,25 +1,18 @@
 package com.example.signinapp.ui.dashboard
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,7 +20,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
@@ -37,7 +29,6 @@ import com.example.signinapp.data.Donation
 import com.example.signinapp.data.Expenditure
 import com.example.signinapp.data.FundingCause
 import com.example.signinapp.data.UserProfile
-import com.example.signinapp.theme.loomBorder
 import com.example.signinapp.theme.loomGreen
 import com.example.signinapp.theme.loomIndigo
 import com.example.signinapp.theme.loomIvory
@@ -76,12 +67,7 @@ internal fun FundingSection(repository: DataRepository, user: UserProfile?) {
             val received = donations.filter { it.causeId == cause.id }
             val spent = expenditures.filter { it.causeId == cause.id }
             Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(loomLinen)
-                    .border(1.dp, loomBorder, RoundedCornerShape(12.dp))
-                    .padding(12.dp),
+                modifier = Modifier.loomCard(),
                 verticalArrangement = Arrangement.spacedBy(2.dp)
             ) {
                 Text(cause.name, color = loomIndigo, fontSize = 15.sp, fontWeight = FontWeight.Bold)
@@ -144,34 +130,6 @@ internal fun FundingSection(repository: DataRepository, user: UserProfile?) {
     }
 }
 
-@Composable
-private fun AmountField(state: MutableState<String>) {
-    OutlinedTextField(
-        value = state.value,
-        onValueChange = { state.value = it },
-        modifier = Modifier.fillMaxWidth(),
-        label = Texts.lambda368676526,
-        placeholder = Texts.lambda1186571887,
-        singleLine = true,
-        shape = RoundedCornerShape(10.dp),
-        colors = loomFieldColors()
-    )
-}
-
-@Composable
-private fun ModeField(label: @Composable () -> Unit, hint: @Composable () -> Unit, state: MutableState<String>) {
-    OutlinedTextField(
-        value = state.value,
-        onValueChange = { state.value = it },
-        modifier = Modifier.fillMaxWidth(),
-        label = label,
-        placeholder = hint,
-        singleLine = true,
-        shape = RoundedCornerShape(10.dp),
-        colors = loomFieldColors()
-    )
-}
-
 // The amount as a number, or the message that says why there is none.
 private fun parseAmount(text: String): Pair<Double?, String?> = when {
     text.isBlank() -> null to "Please enter an amount"
@@ -197,18 +155,18 @@ private fun DonationDialog(causes: List<FundingCause>, donorName: String, onDona
         text = {
             Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 DialogField("Donor Name", donor)
-                AmountField(amount)
+                SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
                 ChoiceChips(causes.map { it.name }, causeName)
                 ChoiceChips(paymentModes.take(2), mode)
                 ChoiceChips(paymentModes.drop(2), mode)
                 when (mode.value) {
-                    "UPI" -> ModeField(Texts.lambda1796923702, Texts.lambda305684343, reference)
-                    "Bank Transfer" -> ModeField(Texts.lambdaNeg2040450963, Texts.lambdaNeg602398098, reference)
-                    "Cash" -> ModeField(Texts.lambda2023253614, Texts.lambdaNeg833660817, reference)
+                    "UPI" -> SlotField(Texts.lambda1796923702, reference, Texts.lambda305684343)
+                    "Bank Transfer" -> SlotField(Texts.lambdaNeg2040450963, reference, Texts.lambdaNeg602398098)
+                    "Cash" -> SlotField(Texts.lambda2023253614, reference, Texts.lambdaNeg833660817)
                     else -> {
-                        ModeField(Texts.lambda1791990895, Texts.lambdaNeg1064923536, reference)
-                        ModeField(Texts.lambda1545561944, Texts.lambda534895897, bankName)
-                        ModeField(Texts.lambda1777230455, Texts.lambda766564408, ifsc)
+                        SlotField(Texts.lambda1791990895, reference, Texts.lambdaNeg1064923536)
+                        SlotField(Texts.lambda1545561944, bankName, Texts.lambda534895897)
+                        SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
                     }
                 }
                 DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
@@ -258,12 +216,12 @@ private fun ExpenditureDialog(cause: FundingCause, onRecord: (Expenditure) -> Un
         text = {
             Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 DialogField("Description", description)
-                AmountField(amount)
+                SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
                 DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
                 ChoiceChips(paymentModes.drop(1), mode)
                 if (mode.value == "Cheque") {
-                    ModeField(Texts.lambda1791990895, Texts.lambdaNeg1064923536, checkNumber)
-                    ModeField(Texts.lambda1777230455, Texts.lambda766564408, ifsc)
+                    SlotField(Texts.lambda1791990895, checkNumber, Texts.lambdaNeg1064923536)
+                    SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
                 } else if (mode.value == "Bank Transfer") {
                     DialogField("Transfer ID", transferId)
                 }

@@ -1,12 +1,9 @@
 package com.example.signinapp.ui.dashboard
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -19,7 +16,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,15 +23,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.signinapp.data.DataRepository
 import com.example.signinapp.data.JobOpportunity
 import com.example.signinapp.data.UserProfile
-import com.example.signinapp.theme.loomBorder
-import com.example.signinapp.theme.loomGreen
 import com.example.signinapp.theme.loomIndigo
 import com.example.signinapp.theme.loomLinen
 import com.example.signinapp.theme.loomMaroon
@@ -85,12 +78,7 @@ internal fun JobsSection(repository: DataRepository, user: UserProfile?) {
 private fun JobCard(repository: DataRepository, job: JobOpportunity, isAdmin: Boolean) {
     var showContact by remember { mutableStateOf(false) }
     Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(12.dp))
-            .background(loomLinen)
-            .border(1.dp, loomBorder, RoundedCornerShape(12.dp))
-            .padding(12.dp),
+        modifier = Modifier.loomCard(),
         verticalArrangement = Arrangement.spacedBy(2.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -109,16 +97,7 @@ private fun JobCard(repository: DataRepository, job: JobOpportunity, isAdmin: Bo
         if (job.description.isNotBlank()) Text(job.description, color = loomTextMuted, fontSize = 12.sp)
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             if (isAdmin && job.status == "Pending") {
-                Button(
-                    onClick = { repository.verifyJobOpportunity(job.id, true) },
-                    colors = ButtonDefaults.buttonColors(containerColor = loomGreen),
-                    content = Texts.lambdaNeg1807434150
-                )
-                Button(
-                    onClick = { repository.verifyJobOpportunity(job.id, false) },
-                    colors = ButtonDefaults.buttonColors(containerColor = loomMaroon),
-                    content = Texts.lambda211952579
-                )
+                DecisionButtons(Texts.lambdaNeg1807434150, Texts.lambda211952579) { repository.verifyJobOpportunity(job.id, it) }
             }
             OutlinedButton(onClick = { showContact = !showContact }, content = Texts.lambda1606826512)
         }
@@ -144,7 +123,7 @@ private fun JobForm(onSubmit: (List<String>) -> Unit, onDismiss: () -> Unit) {
         title = Texts.lambdaNeg1170500588,
         text = {
             Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                labels.forEachIndexed { i, label -> JobField(label, fields[i]) }
+                labels.forEachIndexed { i, label -> SlotField(label, fields[i]) }
                 error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
             }
         },
@@ -160,17 +139,5 @@ private fun JobForm(onSubmit: (List<String>) -> Unit, onDismiss: () -> Unit) {
             )
         },
         dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
-    )
-}
-
-@Composable
-private fun JobField(label: @Composable () -> Unit, state: MutableState<String>) {
-    OutlinedTextField(
-        value = state.value,
-        onValueChange = { state.value = it },
-        modifier = Modifier.fillMaxWidth(),
-        label = label,
-        shape = RoundedCornerShape(10.dp),
-        colors = loomFieldColors()
     )
 }
