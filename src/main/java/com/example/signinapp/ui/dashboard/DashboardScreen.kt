@@ -2,6 +2,7 @@ package com.example.signinapp.ui.dashboard
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.ui.draw.clip
@@ -10,6 +11,7 @@ import com.example.signinapp.theme.loomLinen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -149,6 +151,31 @@ internal fun DialogField(
     keyboardType: KeyboardType = KeyboardType.Text,
     placeholder: (@Composable () -> Unit)? = null
 ) = SlotField({ Text(label, fontSize = 12.sp) }, state, placeholder, keyboardType)
+
+// A dialog whose body is a scrolling form.
+@Composable
+internal fun FormDialog(
+    title: @Composable () -> Unit,
+    onDismiss: () -> Unit,
+    confirmButton: @Composable () -> Unit,
+    dismissButton: @Composable () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        containerColor = loomLinen,
+        title = title,
+        text = {
+            Column(
+                modifier = Modifier.verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(6.dp),
+                content = content
+            )
+        },
+        confirmButton = confirmButton,
+        dismissButton = dismissButton
+    )
+}
 
 internal fun Modifier.loomCard(): Modifier = fillMaxWidth()
     .clip(RoundedCornerShape(12.dp))

@@ -113,43 +113,9 @@ private fun AddMemberDialog(repository: DataRepository, currentUser: State<UserP
     val pickers = rememberPhotoPickers { profilePic.value = it }
     val isMarriedFemale = gender.value == "Female" && maritalStatus.value == "Married"
 
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        containerColor = loomLinen,
+    FormDialog(
         title = Texts.lambda1051895738,
-        text = {
-            Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    MatrimonyPhotoItem(profilePic.value, modifier = Modifier.size(48.dp))
-                    Button(onClick = pickers.takePhoto, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.lambdaNeg1278430833)
-                    Button(onClick = pickers.fromGallery, colors = ButtonDefaults.buttonColors(containerColor = loomSaffron), content = Texts.lambda1420952568)
-                }
-                DialogField("First Name", firstName)
-                DialogField("Last Name (blank: yours)", lastName)
-                ChoiceChips(listOf("Male", "Female"), gender)
-                ChoiceChips(listOf("Unmarried", "Married"), maritalStatus)
-                if (isMarriedFemale) {
-                    DialogField("Husband's Name", husbandName)
-                    DialogField("Father's Surname", fatherSurname)
-                }
-                DialogField("Father's Name", fatherName)
-                DialogField("Mother's Name", motherName)
-                DialogField("Mother's Parents' Surname", motherParentsSurname)
-                DateField(dob, Texts.lambdaNeg461037732, Texts.lambdaNeg1119555806, Texts.lambdaNeg571015584)
-                DialogField("Aadhaar Number", aadhaar, KeyboardType.Number)
-                DialogField("Occupation", occupation)
-                DialogField("Phone (blank: yours)", phone, KeyboardType.Phone)
-                DialogField("Email", email, KeyboardType.Email)
-                DialogField("Gothram (blank: yours)", gothram)
-                DialogField("House No (blank: yours)", houseNumber)
-                DialogField("Street (blank: yours)", street)
-                DialogField("Village (blank: yours)", village)
-                DialogField("Mandal (blank: yours)", mandal)
-                DialogField("District (blank: yours)", district)
-                DialogField("State (blank: yours)", state)
-                DialogField("PIN Code (blank: yours)", pinNumber, KeyboardType.Number)
-            }
-        },
+        onDismiss = onDismiss,
         confirmButton = {
             Button(
                 onClick = {
@@ -167,7 +133,37 @@ private fun AddMemberDialog(repository: DataRepository, currentUser: State<UserP
         dismissButton = {
             Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = loomLinen), content = Texts.lambdaNeg262448801)
         }
-    )
+    ) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            MatrimonyPhotoItem(profilePic.value, modifier = Modifier.size(48.dp))
+            Button(onClick = pickers.takePhoto, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.lambdaNeg1278430833)
+            Button(onClick = pickers.fromGallery, colors = ButtonDefaults.buttonColors(containerColor = loomSaffron), content = Texts.lambda1420952568)
+        }
+        DialogField("First Name", firstName)
+        DialogField("Last Name (blank: yours)", lastName)
+        ChoiceChips(listOf("Male", "Female"), gender)
+        ChoiceChips(listOf("Unmarried", "Married"), maritalStatus)
+        if (isMarriedFemale) {
+            DialogField("Husband's Name", husbandName)
+            DialogField("Father's Surname", fatherSurname)
+        }
+        DialogField("Father's Name", fatherName)
+        DialogField("Mother's Name", motherName)
+        DialogField("Mother's Parents' Surname", motherParentsSurname)
+        DateField(dob, Texts.lambdaNeg461037732, Texts.lambdaNeg1119555806, Texts.lambdaNeg571015584)
+        DialogField("Aadhaar Number", aadhaar, KeyboardType.Number)
+        DialogField("Occupation", occupation)
+        DialogField("Phone (blank: yours)", phone, KeyboardType.Phone)
+        DialogField("Email", email, KeyboardType.Email)
+        DialogField("Gothram (blank: yours)", gothram)
+        DialogField("House No (blank: yours)", houseNumber)
+        DialogField("Street (blank: yours)", street)
+        DialogField("Village (blank: yours)", village)
+        DialogField("Mandal (blank: yours)", mandal)
+        DialogField("District (blank: yours)", district)
+        DialogField("State (blank: yours)", state)
+        DialogField("PIN Code (blank: yours)", pinNumber, KeyboardType.Number)
+    }
 }
 
 @Composable

@@ -5,8 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -32,7 +30,6 @@ import com.example.signinapp.data.UserProfile
 import com.example.signinapp.theme.loomGreen
 import com.example.signinapp.theme.loomIndigo
 import com.example.signinapp.theme.loomIvory
-import com.example.signinapp.theme.loomLinen
 import com.example.signinapp.theme.loomMaroon
 import com.example.signinapp.theme.loomSaffron
 import com.example.signinapp.theme.loomTextMuted
@@ -148,31 +145,9 @@ private fun DonationDialog(causes: List<FundingCause>, donorName: String, onDona
     val ifsc = remember { mutableStateOf("") }
     val date = remember { mutableStateOf("") }
     var error by remember { mutableStateOf<String?>(null) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        containerColor = loomLinen,
+    FormDialog(
         title = { Text("\uD83D\uDE4F Donate", color = loomIndigo, fontWeight = FontWeight.Bold) },
-        text = {
-            Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                DialogField("Donor Name", donor)
-                SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
-                ChoiceChips(causes.map { it.name }, causeName)
-                ChoiceChips(paymentModes.take(2), mode)
-                ChoiceChips(paymentModes.drop(2), mode)
-                when (mode.value) {
-                    "UPI" -> SlotField(Texts.lambda1796923702, reference, Texts.lambda305684343)
-                    "Bank Transfer" -> SlotField(Texts.lambdaNeg2040450963, reference, Texts.lambdaNeg602398098)
-                    "Cash" -> SlotField(Texts.lambda2023253614, reference, Texts.lambdaNeg833660817)
-                    else -> {
-                        SlotField(Texts.lambda1791990895, reference, Texts.lambdaNeg1064923536)
-                        SlotField(Texts.lambda1545561944, bankName, Texts.lambda534895897)
-                        SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
-                    }
-                }
-                DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
-                error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
-            }
-        },
+        onDismiss = onDismiss,
         confirmButton = {
             Button(onClick = {
                 val isCheque = mode.value == "Cheque"
@@ -194,7 +169,25 @@ private fun DonationDialog(causes: List<FundingCause>, donorName: String, onDona
             }, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo)) { Text("Donate Now", color = loomIvory) }
         },
         dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
-    )
+    ) {
+        DialogField("Donor Name", donor)
+        SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
+        ChoiceChips(causes.map { it.name }, causeName)
+        ChoiceChips(paymentModes.take(2), mode)
+        ChoiceChips(paymentModes.drop(2), mode)
+        when (mode.value) {
+            "UPI" -> SlotField(Texts.lambda1796923702, reference, Texts.lambda305684343)
+            "Bank Transfer" -> SlotField(Texts.lambdaNeg2040450963, reference, Texts.lambdaNeg602398098)
+            "Cash" -> SlotField(Texts.lambda2023253614, reference, Texts.lambdaNeg833660817)
+            else -> {
+                SlotField(Texts.lambda1791990895, reference, Texts.lambdaNeg1064923536)
+                SlotField(Texts.lambda1545561944, bankName, Texts.lambda534895897)
+                SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
+            }
+        }
+        DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
+        error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
+    }
 }
 
 @Composable
@@ -209,29 +202,9 @@ private fun ExpenditureDialog(cause: FundingCause, onRecord: (Expenditure) -> Un
     val receipt = remember { mutableStateOf("") }
     val pickers = rememberPhotoPickers { receipt.value = it }
     var error by remember { mutableStateOf<String?>(null) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        containerColor = loomLinen,
+    FormDialog(
         title = { Text("Record Expenditure: ${cause.name}", color = loomIndigo, fontWeight = FontWeight.Bold) },
-        text = {
-            Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                DialogField("Description", description)
-                SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
-                DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
-                ChoiceChips(paymentModes.drop(1), mode)
-                if (mode.value == "Cheque") {
-                    SlotField(Texts.lambda1791990895, checkNumber, Texts.lambdaNeg1064923536)
-                    SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
-                } else if (mode.value == "Bank Transfer") {
-                    DialogField("Transfer ID", transferId)
-                }
-                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    MatrimonyPhotoItem(receipt.value, modifier = Modifier.size(56.dp))
-                    TextButton(onClick = pickers.fromGallery) { Text("Receipt from Gallery", color = loomSaffron) }
-                }
-                error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
-            }
-        },
+        onDismiss = onDismiss,
         confirmButton = {
             Button(onClick = {
                 val (value, amountError) = parseAmount(amount.value)
@@ -247,7 +220,23 @@ private fun ExpenditureDialog(cause: FundingCause, onRecord: (Expenditure) -> Un
             }, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.lambdaNeg1761046872)
         },
         dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
-    )
+    ) {
+        DialogField("Description", description)
+        SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
+        DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
+        ChoiceChips(paymentModes.drop(1), mode)
+        if (mode.value == "Cheque") {
+            SlotField(Texts.lambda1791990895, checkNumber, Texts.lambdaNeg1064923536)
+            SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
+        } else if (mode.value == "Bank Transfer") {
+            DialogField("Transfer ID", transferId)
+        }
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            MatrimonyPhotoItem(receipt.value, modifier = Modifier.size(56.dp))
+            TextButton(onClick = pickers.fromGallery) { Text("Receipt from Gallery", color = loomSaffron) }
+        }
+        error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
+    }
 }
 
 // The values, in order: UPI id, QR picture, bank name, account number, IFSC, account holder.
@@ -257,23 +246,9 @@ private fun CauseDialog(cause: FundingCause, onSave: (List<String>) -> Unit, onD
         with(cause) { listOf(upiId, qrCodeUri, bankName, accountNumber, bankIfsc, accountHolder) }.map { mutableStateOf(it) }
     }
     val pickers = rememberPhotoPickers { fields[1].value = it }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        containerColor = loomLinen,
+    FormDialog(
         title = { Text(cause.name, color = loomIndigo, fontWeight = FontWeight.Bold) },
-        text = {
-            Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                DialogField("UPI ID", fields[0])
-                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    MatrimonyPhotoItem(fields[1].value, modifier = Modifier.size(56.dp))
-                    TextButton(onClick = pickers.fromGallery) { Text("QR from Gallery", color = loomSaffron) }
-                }
-                DialogField("Bank Name", fields[2])
-                DialogField("Account Number", fields[3], KeyboardType.Number)
-                DialogField("IFSC", fields[4])
-                DialogField("Account Holder", fields[5])
-            }
-        },
+        onDismiss = onDismiss,
         confirmButton = {
             Button(
                 onClick = { onSave(fields.map { it.value.trim() }) },
@@ -281,7 +256,17 @@ private fun CauseDialog(cause: FundingCause, onSave: (List<String>) -> Unit, onD
             ) { Text("Save Cause", color = loomIvory) }
         },
         dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
-    )
+    ) {
+        DialogField("UPI ID", fields[0])
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            MatrimonyPhotoItem(fields[1].value, modifier = Modifier.size(56.dp))
+            TextButton(onClick = pickers.fromGallery) { Text("QR from Gallery", color = loomSaffron) }
+        }
+        DialogField("Bank Name", fields[2])
+        DialogField("Account Number", fields[3], KeyboardType.Number)
+        DialogField("IFSC", fields[4])
+        DialogField("Account Holder", fields[5])
+    }
 }
 
 @Composable

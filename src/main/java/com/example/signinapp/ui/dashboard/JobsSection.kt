@@ -4,10 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.IconButton
@@ -30,7 +27,6 @@ import com.example.signinapp.data.DataRepository
 import com.example.signinapp.data.JobOpportunity
 import com.example.signinapp.data.UserProfile
 import com.example.signinapp.theme.loomIndigo
-import com.example.signinapp.theme.loomLinen
 import com.example.signinapp.theme.loomMaroon
 import com.example.signinapp.theme.loomSaffron
 import com.example.signinapp.theme.loomTextMuted
@@ -117,16 +113,9 @@ private fun JobForm(onSubmit: (List<String>) -> Unit, onDismiss: () -> Unit) {
         Texts.lambdaNeg276594647, Texts.lambda1602931976, Texts.lambdaNeg812508697
     )
     val required = listOf(0 to "Job Designation", 1 to "Company Name", 2 to "Job Location", 3 to "Required Qualification", 6 to "Contact Info")
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        containerColor = loomLinen,
+    FormDialog(
         title = Texts.lambdaNeg1170500588,
-        text = {
-            Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                labels.forEachIndexed { i, label -> SlotField(label, fields[i]) }
-                error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
-            }
-        },
+        onDismiss = onDismiss,
         confirmButton = {
             Button(
                 onClick = {
@@ -139,5 +128,8 @@ private fun JobForm(onSubmit: (List<String>) -> Unit, onDismiss: () -> Unit) {
             )
         },
         dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
-    )
+    ) {
+        labels.forEachIndexed { i, label -> SlotField(label, fields[i]) }
+        error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
+    }
 }
