@@ -7,6 +7,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +22,9 @@ class FundingTest {
     @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
 
     private fun fill(label: String, text: String) = app.onNodeWithText(label).performScrollTo().performTextInput(text)
+
+    // With no date chosen, every copy of a record carries the day it was made.
+    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     private fun donate(amount: String) {
         app.signIn("Anil Verma")
@@ -36,9 +42,10 @@ class FundingTest {
         donate("5000")
         app.waitForText("\uD83D\uDE4F Donation Receipt")
         app.onNodeWithText("Reference: 123456").assertExists()
+        app.onNodeWithText("Date: $today").assertExists()
         app.click("Close & Back")
         server.waitFor { db ->
-            db.donations.any { it.causeId == "1" && it.amount == 5000.0 && it.paymentMode == "Cheque" && it.bankName == "HDFC Bank" && it.ifsc == "HDFC0001234" }
+            db.donations.any { it.causeId == "1" && it.amount == 5000.0 && it.paymentMode == "Cheque" && it.bankName == "HDFC Bank" && it.ifsc == "HDFC0001234" && it.date == today }
         }
         app.waitForText("Raised: \u20B95000.00")
     }
@@ -59,7 +66,7 @@ class FundingTest {
         app.click("Submit")
         app.waitForText("Expenditure Receipt")
         app.click("Close")
-        server.waitFor { db -> db.expenditures.any { it.causeId == "1" && it.description == "Loom repair" && it.amount == 1200.0 } }
+        server.waitFor { db -> db.expenditures.any { it.causeId == "1" && it.description == "Loom repair" && it.amount == 1200.0 && it.date == today } }
         app.waitForText("Spent: \u20B91200.00")
         app.onNodeWithText("Loom repair", substring = true).assertExists()
     }

@@ -62,6 +62,10 @@ class RegisterTest {
         app.click("Complete Registration")
         app.waitForText("Ravi Teja • User • Pending")
         server.waitFor { db -> db.users.any { it.name == "Ravi Teja" && it.isVerified == "Pending" && it.phone == "9123456789" && it.profilePic.isNotEmpty() } }
+        // The next registration in this run starts with no selfie.
+        app.signOut()
+        reachProfileForm()
+        app.onNodeWithText("Selfie *").assertExists()
     }
 
     @Test

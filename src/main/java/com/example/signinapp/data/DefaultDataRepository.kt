@@ -661,7 +661,7 @@ class DefaultDataRepository : DataRepository {
             ifsc = ifsc
         )
         _donations.value = _donations.value + newDonation
-        postToServer("donations", json.encodeToString(DonationReq(donorName, amount, causeId, paymentMode, transactionRef, bankName, date, ifsc)))
+        postToServer("donations", json.encodeToString(DonationReq(donorName, amount, causeId, paymentMode, transactionRef, bankName, newDonation.date, ifsc)))
         
         val cause = _fundingCauses.value.find { it.id == causeId }
         val msg = "Namaste! $donorName donated ₹$amount."
@@ -699,7 +699,7 @@ class DefaultDataRepository : DataRepository {
             ifsc = ifsc
         )
         _expenditures.value = _expenditures.value + newExp
-        postToServer("expenditures", json.encodeToString(ExpenditureReq(causeId, description, amount, date, paymentMode, checkNumber, transferId, receiptImage, ifsc)))
+        postToServer("expenditures", json.encodeToString(ExpenditureReq(causeId, description, amount, newExp.date, paymentMode, checkNumber, transferId, receiptImage, ifsc)))
         
         val cause = _fundingCauses.value.find { it.id == causeId }
         val msg = "Admin recorded expenditure of ₹$amount for ${cause?.name ?: "Fund"} - \"$description\"."

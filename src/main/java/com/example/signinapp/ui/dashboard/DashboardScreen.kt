@@ -220,5 +220,6 @@ internal fun DateField(
     }
 }
 
-internal fun isoDate(millis: Long): String =
-    SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))
+// The date picker's millis are UTC; today's date on a receipt is the phone's own, as the repository stores it.
+internal fun isoDate(millis: Long, zone: TimeZone = TimeZone.getTimeZone("UTC")): String =
+    SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = zone }.format(Date(millis))

@@ -34,6 +34,7 @@ import com.example.signinapp.theme.loomMaroon
 import com.example.signinapp.theme.loomSaffron
 import com.example.signinapp.theme.loomTextMuted
 import java.util.Locale
+import java.util.TimeZone
 import com.example.signinapp.ui.dashboard.ComposableSingletons.DashboardScreenKt as Texts
 
 private fun rupees(amount: Double) = "\u20B9" + String.format(Locale.US, "%.2f", amount)
@@ -102,7 +103,7 @@ internal fun FundingSection(repository: DataRepository, user: UserProfile?) {
         ReceiptDialog(Texts.lambdaNeg1726621692, Texts.lambda547871472, listOf(
             "Donor" to d.donorName, "Amount" to rupees(d.amount), "Cause" to (causes.find { it.id == d.causeId }?.name ?: d.causeId),
             "Payment Mode" to d.paymentMode, "Reference" to d.transactionRef, "Bank" to d.bankName, "IFSC" to d.ifsc,
-            "Date" to d.date.ifBlank { isoDate(System.currentTimeMillis()) }
+            "Date" to d.date.ifBlank { isoDate(System.currentTimeMillis(), TimeZone.getDefault()) }
         )) { donationReceipt = null }
     }
     spendingFor?.let { cause ->
@@ -116,7 +117,7 @@ internal fun FundingSection(repository: DataRepository, user: UserProfile?) {
         ReceiptDialog(Texts.lambdaNeg1988023740, Texts.lambdaNeg850462672, listOf(
             "Cause" to (causes.find { it.id == e.causeId }?.name ?: e.causeId), "Description" to e.description,
             "Amount" to rupees(e.amount), "Payment Mode" to e.paymentMode, "Cheque No" to e.checkNumber, "IFSC" to e.ifsc,
-            "Transfer ID" to e.transferId, "Date" to e.date.ifBlank { isoDate(System.currentTimeMillis()) }
+            "Transfer ID" to e.transferId, "Date" to e.date.ifBlank { isoDate(System.currentTimeMillis(), TimeZone.getDefault()) }
         ), e.receiptImage) { expenditureReceipt = null }
     }
     editing?.let { cause ->

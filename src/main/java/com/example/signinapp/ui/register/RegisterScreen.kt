@@ -232,11 +232,12 @@ fun RegisterScreen(
         profilePic = it
         useCustomSelfie = true
     }
-    // A new camera capture becomes the selfie
+    // A new camera capture becomes this registration's selfie, and is taken off the channel
     LaunchedEffect(latestCaptureToken.value) {
         latestCaptureToken.value?.let {
             profilePic = it
             useCustomSelfie = true
+            GlobalCaptureChannel.clear()
         }
     }
 
