@@ -68,7 +68,7 @@ class FundingTest {
         app.click("Close")
         server.waitFor { db -> db.expenditures.any { it.causeId == "1" && it.description == "Loom repair" && it.amount == 1200.0 && it.date == today } }
         app.waitForText("Spent: \u20B91200.00")
-        app.onNodeWithText("Loom repair", substring = true).assertExists()
+        app.waitForText("\u2022 Loom repair \u20B91200.00 ($today)")
     }
 
     @Test
