@@ -53,6 +53,15 @@ class AppTest {
     }
 
     @Test
+    fun temporaryAccountStaysSignedInAfterServersAnswer() {
+        app.signIn("Meena")
+        app.click("\u270F\uFE0F Edit Account")
+        app.click("Save Changes")
+        app.waitForNoText("\u2022 Your profile details have been updated.")
+        app.onNodeWithText("Meena \u2022 User \u2022 Unverified").assertExists()
+    }
+
+    @Test
     fun signOutReturnsToMain() {
         app.signIn("Anil Verma")
         app.click("Sign Out of Account")

@@ -35,7 +35,9 @@ class FeedTest {
         app.signIn("9000000001")
         fill("New announcement", "Loom fair on Friday")
         app.click("Post Announcement")
-        assertEquals("Loom fair on Friday", server.waitFor { "Loom fair on Friday" in it.announcements }.announcements.first())
+        val announcements = server.waitFor { "Loom fair on Friday" in it.announcements }.announcements
+        assertEquals("Loom fair on Friday", announcements.first())
+        assertTrue(announcements.none { "logged in" in it })
         app.waitForText("\u2022 Loom fair on Friday")
         val top = { text: String -> app.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y }
         assertTrue(top("\u2022 Loom fair on Friday") < top("\u2022 Welcome to the Jandra Bandhuvu Community Directory!"))

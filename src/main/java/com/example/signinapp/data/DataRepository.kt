@@ -39,7 +39,8 @@ interface DataRepository {
     fun requestInterestPhoneNumber(interestId: String)
     fun approveInterestPhoneNumber(interestId: String, approve: Boolean)
     fun shareMatrimonyProfile(interestId: String, share: Boolean)
-    fun addNotification(message: String)
+    // announce: also post it as an announcement for every member; personal messages stay on this device
+    fun addNotification(message: String, announce: Boolean = true)
     fun logout()
     fun addCarouselImage(url: String)
     fun removeCarouselImage(url: String)

@@ -7,6 +7,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -259,15 +260,17 @@ class DefaultDataRepository : DataRepository {
                     _jobs.value = db.jobs
                     _matrimonyInterests.value = db.matrimonyInterests
                     
-                    // Sync current user details if they are logged in: match by id, then phone, then email
+                    // Sync current user details if they are logged in: match by id, then phone, then email;
+                    // an account the server doesn't hold (a temporary one) stays signed in
                     val currentId = _currentUser.value?.id
                     if (currentId != null) {
                         val matchedUser = db.users.find { it.id == currentId }
                             ?: db.users.find { it.phone.isNotEmpty() && it.phone == _currentUser.value?.phone }
                             ?: db.users.find { it.email.isNotEmpty() && it.email == _currentUser.value?.email }
-                        _currentUser.value = matchedUser
+                        _currentUser.value = matchedUser ?: _currentUser.value
                     }
                 }
+                conn.disconnect()
             } catch (e: Exception) {
                 // Keep the local values if the server is unreachable
             }
@@ -292,7 +295,7 @@ class DefaultDataRepository : DataRepository {
 
         if (match != null) {
             _currentUser.value = match
-            addNotification("Successfully logged in as ${match.name}")
+            addNotification("Successfully logged in as ${match.name}", announce = false)
             return true
         } else {
             // Admin sign-in only works for accounts that already hold the Admin role
@@ -318,7 +321,7 @@ class DefaultDataRepository : DataRepository {
             )
             _allUsers.value = _allUsers.value + newUser
             _currentUser.value = newUser
-            addNotification("New temporary account created for ${newUser.name}")
+            addNotification("New temporary account created for ${newUser.name}", announce = false)
             return true
         }
     }
@@ -384,7 +387,7 @@ class DefaultDataRepository : DataRepository {
         _allUsers.value = _allUsers.value + newUser
         _currentUser.value = newUser
         postToServer("users", json.encodeToString(newUser))
-        addNotification("Successfully registered! Profile set to pending verification.")
+        addNotification("Successfully registered! Profile set to pending verification.", announce = false)
         return newUser
     }
 
@@ -394,7 +397,7 @@ class DefaultDataRepository : DataRepository {
             _currentUser.value = profile
         }
         postToServer("updateProfile", json.encodeToString(profile))
-        addNotification("Your profile details have been updated.")
+        addNotification("Your profile details have been updated.", announce = false)
     }
 
     private fun getSequenceRank(seq: String): Int {
@@ -558,7 +561,7 @@ class DefaultDataRepository : DataRepository {
         postToServer("matrimony/shareProfile", json.encodeToString(ShareReq(interestId, share)))
     }
 
-    override fun addNotification(message: String) {
+    override fun addNotification(message: String, announce: Boolean) {
         @Serializable
         data class AnnounceReq(val message: String)
 
@@ -566,7 +569,7 @@ class DefaultDataRepository : DataRepository {
         current.add(0, message)
         if (current.size > 20) current.removeLast()
         _notifications.value = current
-        postToServer("announcements", json.encodeToString(AnnounceReq(message)))
+        if (announce) postToServer("announcements", json.encodeToString(AnnounceReq(message)))
     }
 
     override fun logout() {
@@ -601,6 +604,7 @@ class DefaultDataRepository : DataRepository {
                 if (responseCode == 200) {
                     syncData()
                 }
+                conn.disconnect()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -653,7 +657,7 @@ class DefaultDataRepository : DataRepository {
             donorName = donorName,
             amount = amount,
             causeId = causeId,
-            timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(Date()),
+            timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date()),
             paymentMode = paymentMode,
             transactionRef = transactionRef,
             bankName = bankName,
@@ -690,7 +694,7 @@ class DefaultDataRepository : DataRepository {
             causeId = causeId,
             description = description,
             amount = amount,
-            timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(Date()),
+            timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date()),
             date = if (date.isBlank()) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) else date,
             paymentMode = paymentMode,
             checkNumber = checkNumber,

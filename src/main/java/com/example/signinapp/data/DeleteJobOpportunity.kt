@@ -13,6 +13,7 @@ fun deleteJobOpportunity(jobId: String, repository: DefaultDataRepository) {
         if (urlConnection.responseCode == 200) {
             repository.syncData()
         }
+        urlConnection.disconnect()
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -38,8 +38,10 @@ fun postToServer(endpoint: String, repository: DefaultDataRepository, requestBod
                 repository._currentUser.value = serverDb.users.find { it.id == uid }
                     ?: serverDb.users.find { it.phone.isNotEmpty() && it.phone == repository._currentUser.value?.phone }
                     ?: serverDb.users.find { it.email.isNotEmpty() && it.email == repository._currentUser.value?.email }
+                    ?: repository._currentUser.value
             }
         }
+        urlConnection.disconnect()
     } catch (e: Exception) {
         e.printStackTrace()
     }
