@@ -85,13 +85,13 @@ fun DashboardScreen(
                     value = searchQuery,
                     onValueChange = { searchQuery = it },
                     modifier = Modifier.weight(1f),
-                    placeholder = Texts.lambda598439110,
-                    leadingIcon = Texts.lambda139803591,
+                    placeholder = Texts.searchPlaceholder,
+                    leadingIcon = Texts.searchIcon,
                     singleLine = true,
                     shape = RoundedCornerShape(10.dp),
                     colors = loomFieldColors()
                 )
-                Texts.lambdaNeg2143884707()
+                Texts.menuButton()
             }
             DashboardTabs(selectedTab) { selectedTab = it }
             if (selectedTab == 0) {

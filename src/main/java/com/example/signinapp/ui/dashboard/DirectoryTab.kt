@@ -50,7 +50,7 @@ internal fun DirectoryTab(repository: DataRepository, currentUser: State<UserPro
         Button(
             onClick = { showAddMember = true },
             colors = ButtonDefaults.buttonColors(containerColor = loomSaffron),
-            content = Texts.lambda1620761152
+            content = Texts.addMemberButton
         )
         LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(items.size, key = DirectoryTabKeyIndex({ (it as UserProfile).id }, items)) { i ->
@@ -90,13 +90,13 @@ private fun MemberDetailsDialog(user: UserProfile, isAdmin: Boolean, onVerify: (
                 }
                 if (isAdmin && user.isVerified != "Verified") {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        DecisionButtons(Texts.lambdaNeg1807434150, Texts.lambda211952579, onVerify)
+                        DecisionButtons(Texts.approveButton, Texts.rejectButton, onVerify)
                     }
                 }
             }
         },
         confirmButton = {
-            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.lambdaNeg1539956038)
+            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.memberDetailsClose)
         }
     )
 }
@@ -114,7 +114,7 @@ private fun AddMemberDialog(repository: DataRepository, currentUser: State<UserP
     val isMarriedFemale = gender.value == "Female" && maritalStatus.value == "Married"
 
     FormDialog(
-        title = Texts.lambda1051895738,
+        title = Texts.addMemberTitle,
         onDismiss = onDismiss,
         confirmButton = {
             Button(
@@ -127,17 +127,17 @@ private fun AddMemberDialog(repository: DataRepository, currentUser: State<UserP
                     )
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = loomIndigo),
-                content = Texts.lambdaNeg80007090
+                content = Texts.addMemberConfirm
             )
         },
         dismissButton = {
-            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = loomLinen), content = Texts.lambdaNeg262448801)
+            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = loomLinen), content = Texts.addMemberCancel)
         }
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             MatrimonyPhotoItem(profilePic.value, modifier = Modifier.size(48.dp))
-            Button(onClick = pickers.takePhoto, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.lambdaNeg1278430833)
-            Button(onClick = pickers.fromGallery, colors = ButtonDefaults.buttonColors(containerColor = loomSaffron), content = Texts.lambda1420952568)
+            Button(onClick = pickers.takePhoto, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.takePhotoButton)
+            Button(onClick = pickers.fromGallery, colors = ButtonDefaults.buttonColors(containerColor = loomSaffron), content = Texts.fromGalleryButton)
         }
         DialogField("First Name", firstName)
         DialogField("Last Name (blank: yours)", lastName)
@@ -150,7 +150,7 @@ private fun AddMemberDialog(repository: DataRepository, currentUser: State<UserP
         DialogField("Father's Name", fatherName)
         DialogField("Mother's Name", motherName)
         DialogField("Mother's Parents' Surname", motherParentsSurname)
-        DateField(dob, Texts.lambdaNeg461037732, Texts.lambdaNeg1119555806, Texts.lambdaNeg571015584)
+        DateField(dob, Texts.memberDobPlaceholder, Texts.memberDobOk, Texts.memberDobCancel)
         DialogField("Aadhaar Number", aadhaar, KeyboardType.Number)
         DialogField("Occupation", occupation)
         DialogField("Phone (blank: yours)", phone, KeyboardType.Phone)

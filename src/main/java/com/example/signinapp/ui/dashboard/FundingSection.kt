@@ -100,7 +100,7 @@ internal fun FundingSection(repository: DataRepository, user: UserProfile?) {
         }, onDismiss = { donating = false })
     }
     donationReceipt?.let { d ->
-        ReceiptDialog(Texts.lambdaNeg1726621692, Texts.lambda547871472, listOf(
+        ReceiptDialog(Texts.donationReceiptTitle, Texts.donationReceiptClose, listOf(
             "Donor" to d.donorName, "Amount" to rupees(d.amount), "Cause" to (causes.find { it.id == d.causeId }?.name ?: d.causeId),
             "Payment Mode" to d.paymentMode, "Reference" to d.transactionRef, "Bank" to d.bankName, "IFSC" to d.ifsc,
             "Date" to d.date.ifBlank { isoDate(System.currentTimeMillis(), TimeZone.getDefault()) }
@@ -114,7 +114,7 @@ internal fun FundingSection(repository: DataRepository, user: UserProfile?) {
         }, onDismiss = { spendingFor = null })
     }
     expenditureReceipt?.let { e ->
-        ReceiptDialog(Texts.lambdaNeg1988023740, Texts.lambdaNeg850462672, listOf(
+        ReceiptDialog(Texts.expenditureReceiptTitle, Texts.expenditureReceiptClose, listOf(
             "Cause" to (causes.find { it.id == e.causeId }?.name ?: e.causeId), "Description" to e.description,
             "Amount" to rupees(e.amount), "Payment Mode" to e.paymentMode, "Cheque No" to e.checkNumber, "IFSC" to e.ifsc,
             "Transfer ID" to e.transferId, "Date" to e.date.ifBlank { isoDate(System.currentTimeMillis(), TimeZone.getDefault()) }
@@ -169,24 +169,24 @@ private fun DonationDialog(causes: List<FundingCause>, donorName: String, onDona
                 }
             }, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo)) { Text("Donate Now", color = loomIvory) }
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
+        dismissButton = { TextButton(onClick = onDismiss, content = Texts.cancelButton) }
     ) {
         DialogField("Donor Name", donor)
-        SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
+        SlotField(Texts.amountLabel, amount, Texts.amountHint)
         ChoiceChips(causes.map { it.name }, causeName)
         ChoiceChips(paymentModes.take(2), mode)
         ChoiceChips(paymentModes.drop(2), mode)
         when (mode.value) {
-            "UPI" -> SlotField(Texts.lambda1796923702, reference, Texts.lambda305684343)
-            "Bank Transfer" -> SlotField(Texts.lambdaNeg2040450963, reference, Texts.lambdaNeg602398098)
-            "Cash" -> SlotField(Texts.lambda2023253614, reference, Texts.lambdaNeg833660817)
+            "UPI" -> SlotField(Texts.upiTransactionLabel, reference, Texts.upiTransactionHint)
+            "Bank Transfer" -> SlotField(Texts.transactionReferenceLabel, reference, Texts.transactionReferenceHint)
+            "Cash" -> SlotField(Texts.cashReceiptLabel, reference, Texts.cashReceiptHint)
             else -> {
-                SlotField(Texts.lambda1791990895, reference, Texts.lambdaNeg1064923536)
-                SlotField(Texts.lambda1545561944, bankName, Texts.lambda534895897)
-                SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
+                SlotField(Texts.checkNumberLabel, reference, Texts.checkNumberHint)
+                SlotField(Texts.bankNameLabel, bankName, Texts.bankNameHint)
+                SlotField(Texts.checkIfscLabel, ifsc, Texts.checkIfscHint)
             }
         }
-        DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
+        DateField(date, Texts.selectDatePlaceholder, Texts.datePickerOk, Texts.datePickerCancel)
         error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
     }
 }
@@ -218,17 +218,17 @@ private fun ExpenditureDialog(cause: FundingCause, onRecord: (Expenditure) -> Un
                         )
                     )
                 }
-            }, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.lambdaNeg1761046872)
+            }, colors = ButtonDefaults.buttonColors(containerColor = loomIndigo), content = Texts.submitButton)
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
+        dismissButton = { TextButton(onClick = onDismiss, content = Texts.cancelButton) }
     ) {
         DialogField("Description", description)
-        SlotField(Texts.lambda368676526, amount, Texts.lambda1186571887)
-        DateField(date, Texts.lambda2133704350, Texts.lambdaNeg1798268554, Texts.lambdaNeg35054028)
+        SlotField(Texts.amountLabel, amount, Texts.amountHint)
+        DateField(date, Texts.selectDatePlaceholder, Texts.datePickerOk, Texts.datePickerCancel)
         ChoiceChips(paymentModes.drop(1), mode)
         if (mode.value == "Cheque") {
-            SlotField(Texts.lambda1791990895, checkNumber, Texts.lambdaNeg1064923536)
-            SlotField(Texts.lambda1777230455, ifsc, Texts.lambda766564408)
+            SlotField(Texts.checkNumberLabel, checkNumber, Texts.checkNumberHint)
+            SlotField(Texts.checkIfscLabel, ifsc, Texts.checkIfscHint)
         } else if (mode.value == "Bank Transfer") {
             DialogField("Transfer ID", transferId)
         }
@@ -256,7 +256,7 @@ private fun CauseDialog(cause: FundingCause, onSave: (List<String>) -> Unit, onD
                 colors = ButtonDefaults.buttonColors(containerColor = loomIndigo)
             ) { Text("Save Cause", color = loomIvory) }
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
+        dismissButton = { TextButton(onClick = onDismiss, content = Texts.cancelButton) }
     ) {
         DialogField("UPI ID", fields[0])
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -48,14 +48,14 @@ internal fun JobsSection(repository: DataRepository, user: UserProfile?) {
             Button(
                 onClick = { showForm = true },
                 colors = ButtonDefaults.buttonColors(containerColor = loomSaffron),
-                content = Texts.lambdaNeg1436231838
+                content = Texts.postJobButton
             )
         }
         OutlinedTextField(
             value = query,
             onValueChange = { query = it },
             modifier = Modifier.fillMaxWidth(),
-            placeholder = Texts.lambda1278372679,
+            placeholder = Texts.jobSearchPlaceholder,
             singleLine = true,
             shape = RoundedCornerShape(10.dp),
             colors = loomFieldColors()
@@ -83,7 +83,7 @@ private fun JobCard(repository: DataRepository, job: JobOpportunity, isAdmin: Bo
                 Text(job.status, color = loomSaffron, fontSize = 11.sp, fontWeight = FontWeight.Bold)
             }
             if (isAdmin) {
-                IconButton(onClick = { repository.deleteJobOpportunity(job.id) }, content = Texts.lambda106956040)
+                IconButton(onClick = { repository.deleteJobOpportunity(job.id) }, content = Texts.deleteJobIcon)
             }
         }
         Text("${job.company} • ${job.location}", color = loomSaffron, fontSize = 12.sp)
@@ -93,9 +93,9 @@ private fun JobCard(repository: DataRepository, job: JobOpportunity, isAdmin: Bo
         if (job.description.isNotBlank()) Text(job.description, color = loomTextMuted, fontSize = 12.sp)
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             if (isAdmin && job.status == "Pending") {
-                DecisionButtons(Texts.lambdaNeg1807434150, Texts.lambda211952579) { repository.verifyJobOpportunity(job.id, it) }
+                DecisionButtons(Texts.approveButton, Texts.rejectButton) { repository.verifyJobOpportunity(job.id, it) }
             }
-            OutlinedButton(onClick = { showContact = !showContact }, content = Texts.lambda1606826512)
+            OutlinedButton(onClick = { showContact = !showContact }, content = Texts.applyContactButton)
         }
         if (showContact) {
             Text("\uD83D\uDCDE ${job.contact}", color = loomIndigo, fontSize = 13.sp, fontWeight = FontWeight.Bold)
@@ -109,12 +109,12 @@ private fun JobForm(onSubmit: (List<String>) -> Unit, onDismiss: () -> Unit) {
     val fields = remember { List(7) { mutableStateOf("") } }
     var error by remember { mutableStateOf<String?>(null) }
     val labels = listOf(
-        Texts.lambdaNeg169415069, Texts.lambdaNeg1620207220, Texts.lambda259319403, Texts.lambda2138846026,
-        Texts.lambdaNeg276594647, Texts.lambda1602931976, Texts.lambdaNeg812508697
+        Texts.jobDesignationLabel, Texts.companyNameLabel, Texts.jobLocationLabel, Texts.qualificationLabel,
+        Texts.salaryLabel, Texts.descriptionLabel, Texts.contactInfoLabel
     )
     val required = listOf(0 to "Job Designation", 1 to "Company Name", 2 to "Job Location", 3 to "Required Qualification", 6 to "Contact Info")
     FormDialog(
-        title = Texts.lambdaNeg1170500588,
+        title = Texts.postJobTitle,
         onDismiss = onDismiss,
         confirmButton = {
             Button(
@@ -124,10 +124,10 @@ private fun JobForm(onSubmit: (List<String>) -> Unit, onDismiss: () -> Unit) {
                     if (missing.isNotEmpty()) error = "Please fill in: ${missing.joinToString()}" else onSubmit(v)
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = loomIndigo),
-                content = Texts.lambdaNeg1761046872
+                content = Texts.submitButton
             )
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = Texts.lambda1610359353) }
+        dismissButton = { TextButton(onClick = onDismiss, content = Texts.cancelButton) }
     ) {
         labels.forEachIndexed { i, label -> SlotField(label, fields[i]) }
         error?.let { Text(it, color = loomMaroon, fontSize = 12.sp) }
