@@ -7,15 +7,15 @@ import androidx.core.viewtree.getParentOrViewTreeDisjointParent
  * Set the [NavigationEventDispatcherOwner] associated with this [android.view.View]'s tree.
  *
  * This [NavigationEventDispatcherOwner] will be the
- * [NavigationEventDispatcherOwner][`get`] for all [android.view.View]s within this View's
+ * [NavigationEventDispatcherOwner][findViewTreeNavigationEventDispatcherOwner] for all [android.view.View]s within this View's
  * tree.
  *
  * @param navigationEventDispatcherOwner NavigationEventDispatcherOwner associated with this View's
  *   tree of views
  */
-public fun View.`set`(navigationEventDispatcherOwner: NavigationEventDispatcherOwner) {
+public fun View.setViewTreeNavigationEventDispatcherOwner(navigationEventDispatcherOwner: NavigationEventDispatcherOwner) {
     // Stored as a tag on this view only, replacing any earlier owner. Descendants find it through
-    // the upward walk in get().
+    // the upward walk in findViewTreeNavigationEventDispatcherOwner().
     setTag(R.id.view_tree_navigation_event_dispatcher_owner, navigationEventDispatcherOwner)
 }
 
@@ -25,12 +25,12 @@ public fun View.`set`(navigationEventDispatcherOwner: NavigationEventDispatcherO
  * called.
  *
  * This [NavigationEventDispatcherOwner] will be the
- * [NavigationEventDispatcherOwner][`get`] for all [android.view.View]s within this View's
+ * [NavigationEventDispatcherOwner][findViewTreeNavigationEventDispatcherOwner] for all [android.view.View]s within this View's
  * tree.
  *
  * @return NavigationEventDispatcherOwner associated with this View's tree of views
  */
-public fun View?.`get`(): NavigationEventDispatcherOwner? {
+public fun View?.findViewTreeNavigationEventDispatcherOwner(): NavigationEventDispatcherOwner? {
     var currentView: View? = this
     // The nearest owner wins: the first view up the chain with a matching tag is returned. A null
     // receiver returns null.
