@@ -667,7 +667,6 @@ class DefaultDataRepository : DataRepository {
         _donations.value = _donations.value + newDonation
         postToServer("donations", json.encodeToString(DonationReq(donorName, amount, causeId, paymentMode, transactionRef, bankName, newDonation.date, ifsc)))
         
-        val cause = _fundingCauses.value.find { it.id == causeId }
         val msg = "Namaste! $donorName donated ₹$amount."
         val currentNotifs = _notifications.value.toMutableList()
         currentNotifs.add(0, msg)

@@ -76,33 +76,6 @@ private fun setCurrentStep(state: MutableState<Int>, value: Int) {
 // Helper functions for other state types
 private fun getContact(state: MutableState<String>) = state.value
 private fun getOtpInput(state: MutableState<String>) = state.value
-private fun getText10(state: MutableState<String>) = state.value
-private fun getText13(state: MutableState<String>) = state.value
-private fun getText16(state: MutableState<String>) = state.value
-private fun getText19(state: MutableState<String>) = state.value
-private fun getText22(state: MutableState<String>) = state.value
-private fun getText25(state: MutableState<String>) = state.value
-private fun getText28(state: MutableState<String>) = state.value
-private fun getText31(state: MutableState<String>) = state.value
-private fun getText34(state: MutableState<String>) = state.value
-private fun getText37(state: MutableState<String>) = state.value
-private fun getText40(state: MutableState<String>) = state.value
-private fun getText43(state: MutableState<String>) = state.value
-private fun getText46(state: MutableState<String>) = state.value
-private fun getText49(state: MutableState<String>) = state.value
-private fun getText52(state: MutableState<String>) = state.value
-private fun getText55(state: MutableState<String>) = state.value
-private fun getText58(state: MutableState<String>) = state.value
-private fun getText61(state: MutableState<String>) = state.value
-private fun getText64(state: MutableState<String>) = state.value
-private fun getText67(state: MutableState<String>) = state.value
-private fun getText70(state: MutableState<String>) = state.value
-private fun getText75(state: MutableState<String>) = state.value
-private fun getText78(state: MutableState<String>) = state.value
-private fun getText81(state: MutableState<String>) = state.value
-private fun getText84(state: MutableState<String>) = state.value
-
-private fun getText87(state: MutableState<String>) = state.value
 
 private fun isLoading(state: MutableState<Boolean>) = state.value
 private fun setLoading(state: MutableState<Boolean>, value: Boolean) { state.value = value }
@@ -182,17 +155,17 @@ fun RegisterScreen(
     var gothram by remember { mutableStateOf("") }
     var maritalStatus by remember { mutableStateOf("") }
 
-    // üîπ Conditional fields for Married Female
+    // 🔹 Conditional fields for Married Female
     var husbandName by remember { mutableStateOf("") }
     var fatherSurname by remember { mutableStateOf("") }
 
-    // üîπ Phone + Email
+    // 🔹 Phone + Email
     val phoneState = remember { mutableStateOf("") }
     var phoneInput by phoneState
     val emailState = remember { mutableStateOf("") }
     var emailInput by emailState
 
-    // üîπ Address fields
+    // 🔹 Address fields
     var houseNumber by remember { mutableStateOf("") }
     var street by remember { mutableStateOf("") }
     var village by remember { mutableStateOf("") }
@@ -201,19 +174,19 @@ fun RegisterScreen(
     var stateText by remember { mutableStateOf("") }
     var pinNumber by remember { mutableStateOf("") }
 
-    // üîπ Father / Mother
+    // 🔹 Father / Mother
     var fatherName by remember { mutableStateOf("") }
     var motherName by remember { mutableStateOf("") }
     var motherParentsSurname by remember { mutableStateOf("") }
 
-    // üîπ Personal Details
+    // 🔹 Personal Details
     var dob by remember { mutableStateOf("") }
     var aadhaar by remember { mutableStateOf("") }
     var occupation by remember { mutableStateOf("") }
 
-    // üîπ Profile picture (selfie upload)
+    // 🔹 Profile picture (selfie upload)
     var profilePic by remember {
-        mutableStateOf<String>("")
+        mutableStateOf("")
     }
 
     val loadingState = remember { mutableStateOf(false) }
