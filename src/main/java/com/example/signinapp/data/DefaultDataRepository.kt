@@ -639,6 +639,10 @@ class DefaultDataRepository : DataRepository {
         postToServer("funding", json.encodeToString(FundingReq(causeId, upiId, qrCodeUri, bankName, accountNumber, bankIfsc, accountHolder)))
     }
 
+    // Now, as an ISO 8601 UTC timestamp
+    private fun utcTimestamp(): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+
     override fun addDonation(donorName: String, amount: Double, causeId: String, paymentMode: String, transactionRef: String, bankName: String, date: String, ifsc: String) {
         @Serializable
         data class DonationReq(
@@ -657,7 +661,7 @@ class DefaultDataRepository : DataRepository {
             donorName = donorName,
             amount = amount,
             causeId = causeId,
-            timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date()),
+            timestamp = utcTimestamp(),
             paymentMode = paymentMode,
             transactionRef = transactionRef,
             bankName = bankName,
@@ -693,7 +697,7 @@ class DefaultDataRepository : DataRepository {
             causeId = causeId,
             description = description,
             amount = amount,
-            timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date()),
+            timestamp = utcTimestamp(),
             date = if (date.isBlank()) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) else date,
             paymentMode = paymentMode,
             checkNumber = checkNumber,
